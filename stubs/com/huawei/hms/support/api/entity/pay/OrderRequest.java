@@ -1,0 +1,10 @@
+// Stand-in for the sign-in and payment services' entity (not rebuilt): a plain holder of the fields that this project reads and writes.
+package com.huawei.hms.support.api.entity.pay;
+
+public class OrderRequest {
+	public String keyType;
+	public String merchantId;
+	public String requestId;
+	public String sign;
+	public String time;
+}
