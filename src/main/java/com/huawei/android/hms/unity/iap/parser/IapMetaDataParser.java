@@ -100,14 +100,14 @@ public class IapMetaDataParser {
             orderResp.setOrderID(jsonObject.optString("orderID", ""));
             orderResp.setOrderTime(jsonObject.optString("orderTime", ""));
             orderResp.setTradeTime(jsonObject.optString("tradeTime", ""));
-            orderResp.setStatus(jsonObject.optString("status", ""));
+            orderResp.setStatus(jsonObject.optString("orderStatus", ""));
             orderResp.setSign(jsonObject.optString("sign", ""));
         } catch (JSONException e) {
             Log.e(TAG, " deSerialiseOrderResult OrderResult params appear error");
             return null;
         }
-        // The parsed OrderResp is wrapped in an OrderResult. Serialising it again writes its
-        // status under "orderStatus", not "status", so a round trip changes that key.
+        // The parsed OrderResp is wrapped in an OrderResult. Its status is read under "orderStatus",
+        // the key that serialiseOrderResult writes, so a round trip keeps it.
         return new OrderResult(orderResp);
     }
 
@@ -442,8 +442,7 @@ public class IapMetaDataParser {
             jsonObject.put("requestId", orderResult.getRequestId());
             jsonObject.put("returnCode", orderResult.getReturnCode());
             jsonObject.put("sign", orderResult.getSign());
-            // The key written here is "orderStatus", while deSerialiseOrderResult reads "status".
-            // Keep both in step with whatever consumes this JSON.
+            // The key written here is "orderStatus", which deSerialiseOrderResult reads back.
             jsonObject.put("orderStatus", orderResult.getStatus());
             jsonObject.put("tradeTime", orderResult.getTradeTime());
 
