@@ -130,7 +130,8 @@ public class UnityInterfaceTest {
         assertEquals(flags, intent.getFlags());
     }
 
-    static List<String> unityMessages() {
+    /** What reached the Unity side, as the UnityPlayer stand-in logged it. */
+    public static List<String> unityMessages() {
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
             messages.add(item.msg);

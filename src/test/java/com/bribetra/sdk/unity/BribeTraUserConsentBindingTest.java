@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static ru.ixnetor.permissions.UnityInterfaceTest.unityMessages;
 
 import com.bribetra.sdk.BribeTra;
 import com.unity3d.player.UnityPlayer;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import ru.ixnetor.permissions.MainActivity;
 
@@ -109,13 +107,5 @@ public class BribeTraUserConsentBindingTest {
         assertEquals(Arrays.asList(TO + "OnErrorAskCallback: No activity given", TO + "OnErrorEditCallback: No activity given",
                 TO + "OnErrorCallback: No activity given"), unityMessages());
         assertFalse(binding.isAccepted("vendor"));
-    }
-
-    private static List<String> unityMessages() {
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
-            messages.add(item.msg);
-        }
-        return messages;
     }
 }
