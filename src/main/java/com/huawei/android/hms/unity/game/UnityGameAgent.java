@@ -94,8 +94,7 @@ public class UnityGameAgent {
 			return;
 		}
 		
-		// The parser never returns null, so malformed JSON still saves a player info with empty
-		// fields.
+		// The parser returns null for malformed JSON, so nothing is saved.
 		GamePlayerInfo gamePlayerInfo = GameMetaDataParser.deSerialiseGamePlayerInfo(playerInfoJson);
 		if (null == gamePlayerInfo) {
 			Log.e(TAG, " start savePlayerInfo but gamePlayerInfo is null ");

@@ -1,7 +1,7 @@
 package com.huawei.android.hms.unity.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.huawei.android.hms.unity.callback.IUnityCallback;
 import com.huawei.android.hms.unity.game.parser.GameMetaDataParser;
@@ -61,14 +61,14 @@ public class UnityGameAgentTest {
         UnityGameAgent.newInstance().savePlayerInfo("{\"area\":\"2\",\"rank\":\"10\",\"role\":\"mage\",\"sociaty\":\"guild\"}",
                 (IUnityCallback) callback);
         UnityGameAgent.newInstance().savePlayerInfo("not json", (IUnityCallback) callback);
-        assertEquals(Arrays.asList("0 {}", "0 {}"), results);
+        assertEquals(Arrays.asList("0 {}"), results);
     }
 
     @Test
     public void playerInfoParsing() {
         GamePlayerInfo info = GameMetaDataParser.deSerialiseGamePlayerInfo("{\"area\":\"2\",\"rank\":5}");
         assertEquals(Arrays.asList("2", "5", "", ""), Arrays.asList(info.area, info.rank, info.role, info.sociaty));
-        assertNotNull(GameMetaDataParser.deSerialiseGamePlayerInfo("not json"));
+        assertNull(GameMetaDataParser.deSerialiseGamePlayerInfo("not json"));
         assertEquals("{}", GameMetaDataParser.serializerGameUserData(null));
     }
 }

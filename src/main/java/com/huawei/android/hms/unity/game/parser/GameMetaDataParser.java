@@ -24,7 +24,7 @@ public class GameMetaDataParser {
 	 */
 	public static GamePlayerInfo deSerialiseGamePlayerInfo(String jsonString) {
 		GamePlayerInfo gamePlayerInfo = new GamePlayerInfo();
-        // On a parse error the partly filled or empty object is still returned, never null.
+        // On a parse error null is returned, as the other parsers do.
         try {
 			JSONObject jsonObject = new JSONObject(jsonString);
 			// Missing fields default to "" rather than null.
@@ -34,6 +34,7 @@ public class GameMetaDataParser {
 			gamePlayerInfo.sociaty = JsonUtil.getString(jsonObject, "sociaty", "");
 		} catch (JSONException e) {
 			Log.e(TAG, " deSerialiseGamePlayerInfo meet JSONException");
+			return null;
 		}
 
         return gamePlayerInfo;
