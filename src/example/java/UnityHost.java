@@ -1,16 +1,13 @@
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.bribetra.sdk.unity.BribeTraUserConsentBinding;
 import com.huawei.android.hms.unity.callback.IUnityCallback;
 import com.huawei.android.hms.unity.iap.UnityPurchasing;
-import com.unity3d.player.UnityPlayer;
 
 import java.util.Arrays;
 
@@ -20,10 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import ru.ixnetor.permissions.MainActivity;
 import ru.ixnetor.permissions.UnityInterface;
+import ru.ixnetor.permissions.UnityInterfaceTest;
 
 /**
  * The start: Robolectric is the Android host. It launches MainActivity, answers its storage prompt as
@@ -54,8 +51,8 @@ public class UnityHost {
                     }
                 });
 
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
-            System.out.println("To Unity: " + item.msg);
+        for (String message : UnityInterfaceTest.unityMessages()) {
+            System.out.println("To Unity: " + message);
         }
     }
 
@@ -66,8 +63,6 @@ public class UnityHost {
         Arrays.fill(results, result);
         System.out.println("System answers request " + request.requestCode + " for "
                 + String.join(", ", request.requestedPermissions) + ": " + result);
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
-                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        UnityInterfaceTest.answer(activity, results);
     }
 }

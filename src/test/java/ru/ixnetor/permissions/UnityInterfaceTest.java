@@ -140,7 +140,7 @@ public class UnityInterfaceTest {
     }
 
     /** Answers the open permission request as the system does, through the activity's result. */
-    static void answer(Activity activity, int... results) {
+    public static void answer(Activity activity, int... results) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
