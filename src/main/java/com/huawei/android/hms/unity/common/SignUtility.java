@@ -142,8 +142,7 @@ public class SignUtility {
 
 		// Returns the canonical text to be signed, built from the parsed request object rather
 		// than from the raw JSON.
-		String stringForSign = PaySignUtil.getStringForSign(IapMetaDataParser.deSerialiseOrderRequest(requestJson));
-		return stringForSign;
+		return PaySignUtil.getStringForSign(IapMetaDataParser.deSerialiseOrderRequest(requestJson));
 	}
 
 	/**
@@ -160,8 +159,7 @@ public class SignUtility {
 			return "";
 		}
 
-		String stringForSign = PaySignUtil.getStringForSign(IapMetaDataParser.deSerialiseProductPayRequest(requestJson));
-		return stringForSign;
+		return PaySignUtil.getStringForSign(IapMetaDataParser.deSerialiseProductPayRequest(requestJson));
 	}
 
 	/**
@@ -178,8 +176,7 @@ public class SignUtility {
 			return "";
 		}
 
-		String stringForSign = PaySignUtil.getStringForSign(IapMetaDataParser.deSerialisePayReq(requestJson));
-		return stringForSign;
+		return PaySignUtil.getStringForSign(IapMetaDataParser.deSerialisePayReq(requestJson));
 	}
 
 	/**
@@ -196,8 +193,7 @@ public class SignUtility {
 			return "";
 		}
 
-		String stringForSign = PaySignUtil.getStringForSign(IapMetaDataParser.deSerialisePurchaseInfoRequest(requestJson));
-		return stringForSign;
+		return PaySignUtil.getStringForSign(IapMetaDataParser.deSerialisePurchaseInfoRequest(requestJson));
 	}
 
 	/**
@@ -217,7 +213,6 @@ public class SignUtility {
 			return "";
 		}
 
-		String stringForSign = PaySignUtil.rsaSign(requestString, privateKey);
-		return stringForSign;
+		return PaySignUtil.rsaSign(requestString, privateKey);
 	}
 }
