@@ -106,7 +106,7 @@ public class UnityPurchasing {
                     // that code is reported as a string. For example, rst 0 is sent as "0".
                     if(result == null) {
                         Log.e(TAG, " OrderResult null ");
-                        mCallback.OnResult(String.valueOf(rst), new JSONObject().toString());
+                        mCallback.OnResult(String.valueOf(rst), EMPTY_JSON);
                         return;
                     }
                     String ret = IapMetaDataParser.serialiseOrderResult(result);
@@ -151,7 +151,7 @@ public class UnityPurchasing {
                     // A missing result still forwards the agent's code, with "{}" as the body.
                     if(result == null) {
                         Log.e(TAG, " ProductDetailResult null ");
-                        mCallback.OnResult(String.valueOf(rst), new JSONObject().toString());
+                        mCallback.OnResult(String.valueOf(rst), EMPTY_JSON);
                         return;
                     }
                     String str = IapMetaDataParser.serialiseProductDetailResult(result);
@@ -193,7 +193,7 @@ public class UnityPurchasing {
                     // A missing result still forwards the agent's code, with "{}" as the body.
                     if(result == null) {
                         Log.e(TAG, " PurchaseInfoResult null ");
-                        mCallback.OnResult(String.valueOf(rst), new JSONObject().toString());
+                        mCallback.OnResult(String.valueOf(rst), EMPTY_JSON);
                         return;
                     }
                     String ret = IapMetaDataParser.serialisePurchaseInfoResult(result);
