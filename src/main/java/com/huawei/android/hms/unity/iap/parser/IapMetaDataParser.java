@@ -542,9 +542,9 @@ public class IapMetaDataParser {
                             if (!JsonUtil.checkEmptyOrNull("ProductDetail.price", price)) {
                                 productObject.put("price", price);
                             }
-                            String getCurrency = productDetail.getCurrency();
-                            if (!JsonUtil.checkEmptyOrNull("ProductDetail.currency", getCurrency)) {
-                                productObject.put("currency", getCurrency);
+                            String currency = productDetail.getCurrency();
+                            if (!JsonUtil.checkEmptyOrNull("ProductDetail.currency", currency)) {
+                                productObject.put("currency", currency);
                             }
                             String country = productDetail.getCountry();
                             if (!JsonUtil.checkEmptyOrNull("ProductDetail.country", country)){
