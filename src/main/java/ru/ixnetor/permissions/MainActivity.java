@@ -39,7 +39,7 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
         if(ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // onCreate already runs on the UI thread, so this posts the dialog to run on it rather
             // than switching threads.
-            activity.runOnUiThread(new java.lang.Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     String locTitle, locMessage, posBtnLabel;

@@ -98,7 +98,7 @@ public class UnityInterface {
      * out that button.
      */
     public static void showAlert(final Activity activity, final String jsonConfig) {
-        activity.runOnUiThread(new java.lang.Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
